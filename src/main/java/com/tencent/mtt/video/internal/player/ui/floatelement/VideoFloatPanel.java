@@ -1,0 +1,119 @@
+package com.tencent.mtt.video.internal.player.ui.floatelement;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.tencent.mtt.video.browser.export.player.IVideoWebViewProxy;
+import com.tencent.mtt.video.internal.player.ui.PlayerController;
+import com.tencent.mtt.video.internal.player.ui.PlayerUiHost;
+
+/**
+ * Panel whose content view only accepts touches inside a rectangle that updateLayout recomputes,
+ * so touches elsewhere pass through.
+ */
+public class VideoFloatPanel extends FloatElementBase {
+	 private class BoundsFrame extends FrameLayout {
+	        private int bottom;
+	        private int left;
+	        private int right;
+	        private int top;
+
+	        public BoundsFrame(Context context, int left, int top, int right,
+					int bottom) {
+				super(context);
+				this.left = left;
+				this.top = top;
+				this.right = right;
+				this.bottom = bottom;
+			}
+
+			/**
+			 * Shifts the raw coordinates by the content view's window position, so they compare
+			 * against bounds measured from the view's origin. Edges are excluded by the strict
+			 * comparisons.
+			 */
+			private boolean isTouchInside(float rawX, float rawY) {
+	            if (VideoFloatPanel.this.contentView != null) {
+	                int[] locationInWindow = new int[2];
+	                VideoFloatPanel.this.contentView.getLocationInWindow(locationInWindow);
+	                rawX -= (float) locationInWindow[0];
+	                rawY -= (float) locationInWindow[1];
+	            }
+	            if (!((((float) this.left) < rawX ? 1 : 0) == 0 || (((float) this.top) < rawY ? 1 : 0) == 0 || (((float) this.right) > rawX ? 1 : 0) == 0)) {
+	                return ((float) this.bottom) > rawY;
+	            }
+	            return false;
+	        }
+
+	        public void setBounds(int left, int top, int right, int bottom) {
+	            this.left = left;
+	            this.top = top;
+	            this.right = right;
+	            this.bottom = bottom;
+	        }
+
+	        @Override
+	        public boolean dispatchTouchEvent(MotionEvent event) {
+	            // Touches outside the bounds return false and are not consumed, so they can reach
+	            // views behind this frame.
+	            if (isTouchInside(event.getRawX(), event.getRawY())) {
+	                return super.dispatchTouchEvent(event);
+	            }
+	            return false;
+	        }
+	    }
+
+	    public VideoFloatPanel(PlayerController playerController, PlayerUiHost uiHost, Context context, IVideoWebViewProxy iVideoWebViewProxy, String str) {
+	        super(playerController, uiHost, context, iVideoWebViewProxy, 2, str);
+	    }
+
+	    @Override
+	    protected FrameLayout.LayoutParams createLayoutParams() {
+	        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.width, this.height);
+	        // The content view is created here with the current bounds. Later changes reach it
+	        // only through setBounds in updateLayout.
+	        this.contentView = new BoundsFrame(this.context, this.left, this.top, this.right, this.bottom);
+	        return layoutParams;
+	    }
+
+	    @Override
+	    protected void onHide() {
+	    }
+
+	    @Override
+	    protected void relayout() {
+	        resetLayout();
+	    }
+
+	    @Override
+	    protected void measureSize() {
+	        this.width = getWidthValue();
+	        this.height = getHeightValue();
+	    }
+
+	    @Override
+	    protected void updateLayout() {
+	        super.updateLayout();
+	        // Portrait: full width, with a band of height (int)(width/640*576)*1.56 centred
+	        // vertically. At 720x1280 the band is 1010, so top=135 and bottom=1145.
+	        if (this.width < this.height) {
+	            this.left = 0;
+	            this.right = this.width;
+	            int i = (int) ((int) (this.width / 640.0 * 576.0) * 1.56);
+	            this.top = (this.height - i) / 2;
+	            this.bottom = i + this.top;
+	        } else {
+	            // Landscape: full width, between the host's top and bottom margins.
+	            this.top = this.host.getTopMargin();
+	            this.bottom = this.height - this.host.getBottomMargin();
+	            int i = (int) ((int) (this.height / 640.0 * 700.0) * 1.2);
+	            this.left = 0;
+	            this.right = this.width;
+	        }
+	        // Bounds are pushed only once the frame exists, i.e. after createLayoutParams.
+	        if (this.contentView instanceof BoundsFrame) {
+				((BoundsFrame) this.contentView).setBounds(this.left, this.top, this.right, this.bottom);
+			}
+	    }
+}
