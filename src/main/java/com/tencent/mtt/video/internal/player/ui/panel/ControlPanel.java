@@ -672,7 +672,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
             return;
         }
         this.speedButton.setText(speed + "X");
-        this.speedButton.setButtonTextColor(PackageUtils.isWeixin(this.context) ? VideoResources.getColor("video_menu_item_selected_color_WinXin") : VideoResources.getColor("video_menu_item_selected_color"));
+        this.speedButton.setButtonTextColor(PackageUtils.isRunningInWechat(this.context) ? VideoResources.getColor("video_menu_item_selected_color_WinXin") : VideoResources.getColor("video_menu_item_selected_color"));
     }
 
     public void setBottomBarVisible(boolean visible) {

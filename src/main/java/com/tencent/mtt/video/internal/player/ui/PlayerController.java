@@ -1,0 +1,7 @@
+package com.tencent.mtt.video.internal.player.ui;
+
+/**
+ * The player's controller that float elements belong to.
+ */
+public class PlayerController {
+}
