@@ -3,15 +3,13 @@ package com.tencent.mtt.video.internal.resource;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-
-import org.robolectric.RuntimeEnvironment;
-
 import com.tencent.mtt.video.internal.engine.VideoManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceUtilsTest {
