@@ -49,7 +49,7 @@ public class ClarityMenuAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (items != null && items.size() > position) {
-			return items.get(position);
+			return items.get(items.keySet().toArray()[position]);
 		}
 		return null;
 	}

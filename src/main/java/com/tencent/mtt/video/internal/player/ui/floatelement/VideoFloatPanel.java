@@ -18,6 +18,7 @@ public class VideoFloatPanel extends FloatElementBase {
 	        private int left;
 	        private int right;
 	        private int top;
+	        private boolean pressedInside;
 
 	        public BoundsFrame(Context context, int left, int top, int right,
 					int bottom) {
@@ -29,16 +30,16 @@ public class VideoFloatPanel extends FloatElementBase {
 			}
 
 			/**
-			 * Shifts the raw coordinates by the content view's window position, so they compare
+			 * Shifts the raw coordinates by the content view's screen position, so they compare
 			 * against bounds measured from the view's origin. Edges are excluded by the strict
 			 * comparisons.
 			 */
 			private boolean isTouchInside(float rawX, float rawY) {
 	            if (VideoFloatPanel.this.contentView != null) {
-	                int[] locationInWindow = new int[2];
-	                VideoFloatPanel.this.contentView.getLocationInWindow(locationInWindow);
-	                rawX -= (float) locationInWindow[0];
-	                rawY -= (float) locationInWindow[1];
+	                int[] locationOnScreen = new int[2];
+	                VideoFloatPanel.this.contentView.getLocationOnScreen(locationOnScreen);
+	                rawX -= (float) locationOnScreen[0];
+	                rawY -= (float) locationOnScreen[1];
 	            }
 	            if (!((((float) this.left) < rawX ? 1 : 0) == 0 || (((float) this.top) < rawY ? 1 : 0) == 0 || (((float) this.right) > rawX ? 1 : 0) == 0)) {
 	                return ((float) this.bottom) > rawY;
@@ -55,9 +56,12 @@ public class VideoFloatPanel extends FloatElementBase {
 
 	        @Override
 	        public boolean dispatchTouchEvent(MotionEvent event) {
-	            // Touches outside the bounds return false and are not consumed, so they can reach
-	            // views behind this frame.
-	            if (isTouchInside(event.getRawX(), event.getRawY())) {
+	            // A press outside the bounds returns false and is not consumed, so it can reach
+	            // views behind this frame. A press inside is followed to its up or cancel.
+	            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+	                pressedInside = isTouchInside(event.getRawX(), event.getRawY());
+	            }
+	            if (pressedInside) {
 	                return super.dispatchTouchEvent(event);
 	            }
 	            return false;

@@ -30,13 +30,17 @@ public class VideoFloatPanelTest {
 	PlayerUiHost host;
 	VideoFloatPanel panel;
 
-	/** A tap at (x, y) of the host, given to the window as a real one is; true when taken. */
-	boolean touch(int x, int y) {
+	/** An event at (x, y) of the host, given to the window as a real one is; true when taken. */
+	boolean send(int action, int x, int y) {
 		int[] at = new int[2];
 		host.getLocationInWindow(at);
-		View window = host.getRootView();
-		boolean taken = window.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, at[0] + x, at[1] + y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, 1, at[0] + x, at[1] + y, 0));
+		return host.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+	}
+
+	/** A tap at (x, y) of the host; true when taken. */
+	boolean touch(int x, int y) {
+		boolean taken = send(0, x, y);
+		send(1, x, y);
 		return taken;
 	}
 
@@ -73,6 +77,13 @@ public class VideoFloatPanelTest {
 		assertFalse(touch(360, 135));
 		assertFalse(touch(360, 1145));
 		assertEquals(List.of("0 136.0", "1 136.0"), got);
+		// A press inside that moves and lifts outside still reaches the child to its end.
+		got.clear();
+		assertTrue(send(0, 360, 1144));
+		send(2, 360, 1200);
+		send(1, 360, 1200);
+		assertEquals(List.of("0 1144.0", "2 1200.0", "1 1200.0"), got);
+		got.clear();
 
 		resize(1280, 720);
 		assertEquals(1280, panel.contentView.getWidth());
@@ -84,6 +95,6 @@ public class VideoFloatPanelTest {
 
 		panel.hide();
 		assertEquals(0, host.getChildCount());
-		assertEquals(List.of("0 136.0", "1 136.0", "0 41.0", "1 41.0", "hide"), got);
+		assertEquals(List.of("0 41.0", "1 41.0", "hide"), got);
 	}
 }
