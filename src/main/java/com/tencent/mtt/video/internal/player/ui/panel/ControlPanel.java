@@ -1,6 +1,7 @@
 package com.tencent.mtt.video.internal.player.ui.panel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +10,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,7 +220,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
 
     private void applyTopBarBackground(boolean isFullMode) {
         if (isFullMode) {
-            this.topBar.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{-16777216, -1124073472, 0}));
+            this.topBar.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.BLACK, -1124073472, Color.TRANSPARENT}));
         } else {
             this.topBar.setBackgroundDrawable(VideoResources.getDrawable("video_bar_bg"));
         }
@@ -237,11 +240,11 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
 
     private void addSpacer() {
         this.spacer = new View(this.context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         // Zero width with weight 1 fills any free space once visible. It starts GONE.
         params.weight = 1.0f;
         this.topBar.addView(this.spacer, params);
-        this.spacer.setVisibility(8);
+        this.spacer.setVisibility(GONE);
     }
 
     private void initTopSeekBar() {
@@ -261,9 +264,8 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, VideoResources.getDimen("video_dp_27"));
         this.seekBar.setPadding(VideoResources.getDimen("video_dp_4"), 0, VideoResources.getDimen("video_dp_4"), 0);
         params.weight = 1.0f;
-        // Gravity 19 is CENTER_VERTICAL | LEFT. The weight of 1 lets the seek bar take all width
-        // left over by the fixed-width views.
-        params.gravity = 19;
+        // The weight of 1 lets the seek bar take all width left over by the fixed-width views.
+        params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         this.topBar.addView(this.seekBar, params);
     }
 
@@ -279,11 +281,11 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         this.floatSeekBarProgressDrawable = createFloatSeekBarProgressDrawable();
         this.bottomSeekBar.setTrackDrawable(this.floatSeekBarProgressDrawable);
         this.bottomSeekBar.setPadding(VideoResources.getDimen("video_dp_4"), 0, VideoResources.getDimen("video_dp_4"), 0);
-        LayoutParams params = new LayoutParams(-1, this.progressHeight);
-        // Gravity 51 is TOP | LEFT. The bar stays GONE until setBottomBarVisible(true).
-        params.gravity = 51;
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, this.progressHeight);
+        // The bar stays GONE until setBottomBarVisible(true).
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         addView(this.bottomSeekBar, params);
-        this.bottomSeekBar.setVisibility(8);
+        this.bottomSeekBar.setVisibility(GONE);
     }
 
     private void initTopBar() {
@@ -292,22 +294,21 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         this.playButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.playButton.setId(34);
         this.playButton.setOnClickListener(this.clickListener);
-        int paddingX = this.playButton.getIconWidth() + (this.buttonPadding * 2);
-        LinearLayout.LayoutParams playButtonParams = new LinearLayout.LayoutParams(paddingX, -1);
+        int playButtonWidth = this.playButton.getIconWidth() + (this.buttonPadding * 2);
+        LinearLayout.LayoutParams playButtonParams = new LinearLayout.LayoutParams(playButtonWidth, LayoutParams.MATCH_PARENT);
         this.topBar.addView(this.playButton, playButtonParams);
         this.clickableViews.add(this.playButton);
         int titleColor = VideoResources.getColor("video_topbar_text_title_normal");
         this.currentTimeView = new TextView(this.context);
-        this.currentTimeView.setBackgroundColor(0);
-        // Unit 0 is COMPLEX_UNIT_PX, since the dimensions are already in pixels.
-        this.currentTimeView.setTextSize(0, (float) this.timeTextSize);
+        this.currentTimeView.setBackgroundColor(Color.TRANSPARENT);
+        this.currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.timeTextSize);
         this.currentTimeView.setTextColor(titleColor);
         this.currentTimeView.setMinimumWidth(0);
-        this.currentTimeView.setGravity(19);
+        this.currentTimeView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.currentTimeView.setSingleLine();
         this.currentTimeView.setEllipsize(TextUtils.TruncateAt.END);
-        this.currentTimeView.setText("00:00");
-        LinearLayout.LayoutParams currentTimeParams = new LinearLayout.LayoutParams(-2, -1);
+        this.currentTimeView.setText(this.placeholderTime);
+        LinearLayout.LayoutParams currentTimeParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         currentTimeParams.setMargins(0, 0, VideoResources.getDimen("video_dp_4"), 0);
         this.topBar.addView(this.currentTimeView, currentTimeParams);
         // Both widths are measured with the paint after the text size has been set, so they match
@@ -315,55 +316,52 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         this.placeholderWidth = (int) this.currentTimeView.getPaint().measureText(this.placeholderTime);
         this.liveTextWidth = (int) this.currentTimeView.getPaint().measureText(this.liveText);
         this.timeTextLength = this.placeholderTime.length();
-        LinearLayout.LayoutParams circleButtonParams = new LinearLayout.LayoutParams(VideoResources.getDimen("video_dp_40"), VideoResources.getDimen("video_dp_30"));
-        circleButtonParams.gravity = 16;
         initTopSeekBar();
         this.durationView = new TextView(this.context);
-        this.durationView.setBackgroundColor(0);
-        this.durationView.setTextSize(0, (float) this.timeTextSize);
+        this.durationView.setBackgroundColor(Color.TRANSPARENT);
+        this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.timeTextSize);
         this.durationView.setTextColor(titleColor);
         this.durationView.setMinimumWidth(0);
-        this.durationView.setGravity(19);
+        this.durationView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.durationView.setSingleLine();
         this.durationView.setEllipsize(TextUtils.TruncateAt.END);
-        this.durationView.setText("00:00");
-        LinearLayout.LayoutParams durationViewParams = new LinearLayout.LayoutParams(-2, -1);
+        this.durationView.setText(this.placeholderTime);
+        LinearLayout.LayoutParams durationViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         durationViewParams.setMargins(VideoResources.getDimen("video_dp_4"), 0, 0, 0);
         this.topBar.addView(this.durationView, durationViewParams);
         this.lastTimeTextLength = this.timeTextLength;
         this.centerContainer = new RelativeLayout(this.context);
-        // Visibility 4 (INVISIBLE) keeps the container's layout slot while hiding it.
-        this.centerContainer.setVisibility(4);
-        LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(-1, -1);
-        centerParams.gravity = 17;
+        // INVISIBLE keeps the container's layout slot while hiding it.
+        this.centerContainer.setVisibility(INVISIBLE);
+        LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        centerParams.gravity = Gravity.CENTER;
         centerParams.weight = 1.0f;
         if (!this.hideCenterView) {
             this.topBar.addView(this.centerContainer, centerParams);
         }
         this.titleView = new TitleView(this.context, false);
         this.titleView.setId(76);
-        this.titleView.setStateVisibility(0);
+        this.titleView.setStateVisibility(VISIBLE);
         this.titleView.setOnClickListener(this.clickListener);
         int titleSpacingOffset = VideoResources.getDimen("video_dp_16") + VideoResources.getDimen("video_dp_8");
         this.titleView.setPadding(0, VideoResources.getDimen("video_dp_16"), 0, VideoResources.getDimen("video_dp_16"));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 centres the title in the container. The side margins keep it clear of the
-        // neighbouring controls.
-        titleParams.addRule(13);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The side margins keep the title clear of the neighbouring controls.
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleParams.leftMargin = titleSpacingOffset;
         titleParams.rightMargin = titleSpacingOffset;
         this.centerContainer.addView(this.titleView, titleParams);
         addSpacer();
         this.speedButton = new TextButton(this.context);
         this.speedButton.setText(VideoResources.getString("video_speed_play"));
-        this.speedButton.setTextSize(0, (float) VideoResources.getDimen("video_dp_16"));
-        this.speedButton.setGravity(16);
+        this.speedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VideoResources.getDimen("video_dp_16"));
+        this.speedButton.setGravity(Gravity.CENTER_VERTICAL);
         this.speedButton.setOnClickListener(this.clickListener);
         this.speedButton.setId(83);
-        this.speedButton.setModeVisibility(8);
+        this.speedButton.setModeVisibility(GONE);
         this.speedButton.setTextColor(VideoResources.getColor("video_seekbar_played"));
-        LinearLayout.LayoutParams speedParams = new LinearLayout.LayoutParams(-2, -1);
-        speedParams.gravity = 17;
+        LinearLayout.LayoutParams speedParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        speedParams.gravity = Gravity.CENTER;
         speedParams.setMargins(VideoResources.getDimen("video_dp_30"), 0, 0, 0);
         this.topBar.addView(this.speedButton, speedParams);
         this.fullScreenButton = new FullScreenButton(this.context);
@@ -372,26 +370,24 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         this.fullScreenButton.setId(45);
         this.fullScreenButton.setOnClickListener(this.clickListener);
         int fullScreenButtonWidth = this.fullScreenButton.getIconWidth() + (this.buttonPadding * 2);
-        RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(fullScreenButtonWidth, -1);
-        // Rule 11 aligns the button to the right, and the width is the icon plus padding on both
-        // sides.
-        fullScreenParams.addRule(11);
+        RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(fullScreenButtonWidth, LayoutParams.MATCH_PARENT);
+        // The width is the icon plus padding on both sides.
+        fullScreenParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.topBar.addView(this.fullScreenButton, fullScreenParams);
         this.clickableViews.add(this.fullScreenButton);
         this.rotateButton = new RotateButton(this.context);
         this.rotateButton.setOnClickListener(this.clickListener);
         this.rotateButton.setId(59);
-        RelativeLayout.LayoutParams rotateParams = new RelativeLayout.LayoutParams((this.smallButtonPadding * 2) + this.rotateButton.getIconWidth(), -1);
-        rotateParams.addRule(11);
+        RelativeLayout.LayoutParams rotateParams = new RelativeLayout.LayoutParams((this.smallButtonPadding * 2) + this.rotateButton.getIconWidth(), LayoutParams.MATCH_PARENT);
+        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.topBar.addView(this.rotateButton, rotateParams);
         this.clickableViews.add(this.rotateButton);
-        int seekBarHeight = this.buttonInset - this.buttonPadding;
         applyTopBarBackground(true);
         this.topBar.setPadding(0, 0, this.sidePadding, 0);
         // The top bar is added last so that it sits above the floating seek bar in the drawing
         // order.
-        LayoutParams topbarParams = new LayoutParams(-1, this.normalBarHeight);
-        topbarParams.gravity = 51;
+        LayoutParams topbarParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.normalBarHeight);
+        topbarParams.gravity = Gravity.TOP | Gravity.LEFT;
         addView(this.topBar, topbarParams);
     }
 
@@ -400,11 +396,10 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
             int outlineColor = VideoResources.getColor("video_seekbar_bg");
             int cacheColor = VideoResources.getColor("video_seekbar_cache");
             int playedColor = VideoResources.getColor("video_seekbar_played");
-            // Gravity 3 (LEFT) with orientation 1 (HORIZONTAL) makes the layer grow from the left
-            // edge as its level rises.
-            ClipDrawable background = new ClipDrawable(new ColorDrawable(outlineColor), 3, 1);
-            Drawable[] drawables = {background, new ClipDrawable(new ColorDrawable(cacheColor), 3, 1),
-                    new ClipDrawable(new ColorDrawable(playedColor), 3, 1)};
+            // Each layer grows from the left edge as its level rises.
+            ClipDrawable background = new ClipDrawable(new ColorDrawable(outlineColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+            Drawable[] drawables = {background, new ClipDrawable(new ColorDrawable(cacheColor), Gravity.LEFT, ClipDrawable.HORIZONTAL),
+                    new ClipDrawable(new ColorDrawable(playedColor), Gravity.LEFT, ClipDrawable.HORIZONTAL)};
             // Only the background is set to full level (10000). The cache and played layers start
             // at level 0 and stay fully clipped until their levels are set. The ids are the
             // standard progress layer ids.
@@ -422,9 +417,9 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
             int outlineColor = VideoResources.getColor("video_seekbar_bg");
             int cacheColor = VideoResources.getColor("video_seekbar_cache");
             int playedColor = VideoResources.getColor("video_seekbar_played");
-            ClipDrawable background = new ClipDrawable(new ColorDrawable(outlineColor), 3, 1);
-            Drawable[] drawables = {background, new ClipDrawable(new ColorDrawable(cacheColor), 3, 1),
-                    new ClipDrawable(new ColorDrawable(playedColor), 3, 1)};
+            ClipDrawable background = new ClipDrawable(new ColorDrawable(outlineColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+            Drawable[] drawables = {background, new ClipDrawable(new ColorDrawable(cacheColor), Gravity.LEFT, ClipDrawable.HORIZONTAL),
+                    new ClipDrawable(new ColorDrawable(playedColor), Gravity.LEFT, ClipDrawable.HORIZONTAL)};
             background.setLevel(10000);
             this.floatSeekBarProgressDrawable = new LayerDrawable(drawables);
             this.floatSeekBarProgressDrawable.setId(0, android.R.id.background);
@@ -440,7 +435,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         // normalBarHeight tall, it ends with only progressHeight px still in its original place.
         float end = ((float) (this.normalBarHeight - this.progressHeight)) / ((float) this.normalBarHeight);
         this.animationSet = new AnimationSet(true);
-        this.animationSet.addAnimation(new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, end));
+        this.animationSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, end));
         // The animation listener is this panel, which forwards every callback to the listener set
         // through setAnimationListener.
         this.animationSet.setDuration(100);
@@ -463,14 +458,14 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
                 ViewHelper.setScaleX(this.playButton, 1.0f);
                 ViewHelper.setScaleY(this.playButton, 1.0f);
                 this.fullScreenButton.updateIcon(mode);
-                // When displayMode is 1, the rotate button is forced to GONE (8). The extra right
+                // When displayMode is 1, the rotate button is forced to GONE. The extra right
                 // padding below makes up for its absence.
-                visibility = resolveVisibility(0);
+                visibility = resolveVisibility(VISIBLE);
                 this.rotateButton.setButtonVisibility(visibility);
-                this.centerContainer.setVisibility(0);
+                this.centerContainer.setVisibility(VISIBLE);
                 this.playButton.setIconPadding(this.buttonPadding, this.buttonPadding);
                 this.rotateButton.setIconPadding(this.buttonPadding, this.buttonPadding);
-                this.currentTimeView.setTextSize(0, (float) this.timeTextSize);
+                this.currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.timeTextSize);
                 params = (FrameLayout.LayoutParams) this.topBar.getLayoutParams();
                 if (params != null) {
                     params.height = this.normalBarHeight;
@@ -479,28 +474,28 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
                 if (layoutParams != null) {
                     layoutParams.height = getBarHeight(mode);
                 }
-                this.speedButton.setModeVisibility(0);
+                this.speedButton.setModeVisibility(VISIBLE);
                 padding = this.sidePadding;
-                if (visibility != 0) {
+                if (visibility != VISIBLE) {
                     padding += VideoResources.getDimen("video_dp_12");
                 }
                 this.topBar.setPadding(0, 0, padding, 0);
-                this.topBar.setVisibility(0);
+                this.topBar.setVisibility(VISIBLE);
                 if (this.layoutMode == 100) {
-                    this.seekBar.setVisibility(0);
+                    this.seekBar.setVisibility(VISIBLE);
                 } else {
-                    this.seekBar.setVisibility(8);
+                    this.seekBar.setVisibility(GONE);
                 }
             } else if (mode == 10) {
                 ViewHelper.setScaleX(this.playButton, 1.0f);
                 ViewHelper.setScaleY(this.playButton, 1.0f);
                 this.fullScreenButton.updateIcon(mode);
-                visibility = resolveVisibility(0);
+                visibility = resolveVisibility(VISIBLE);
                 this.rotateButton.setButtonVisibility(visibility);
-                this.titleView.setVisibility(8);
-                this.centerContainer.setVisibility(0);
+                this.titleView.setVisibility(GONE);
+                this.centerContainer.setVisibility(VISIBLE);
                 this.playButton.setIconPadding(VideoResources.getDimen("video_dp_14"), VideoResources.getDimen("video_dp_8"));
-                this.speedButton.setModeVisibility(0);
+                this.speedButton.setModeVisibility(VISIBLE);
                 this.rotateButton.setIconPadding(this.smallButtonPadding, this.smallButtonPadding);
                 // Entering mode 10 always resets the rotate button to state 10001.
                 this.rotateButton.switchState(10001);
@@ -509,10 +504,10 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
                     currentTimeParams.setMargins(0, 0, VideoResources.getDimen("video_dp_4"), 0);
                 }
                 durationParams = (LinearLayout.LayoutParams) this.durationView.getLayoutParams();
-                if (currentTimeParams != null) {
+                if (durationParams != null) {
                     durationParams.setMargins(VideoResources.getDimen("video_dp_4"), 0, 0, 0);
                 }
-                this.currentTimeView.setTextSize(0, (float) this.fullTextSize);
+                this.currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fullTextSize);
                 params = (FrameLayout.LayoutParams) this.topBar.getLayoutParams();
                 if (params != null) {
                     params.height = this.fullBottomOffset;
@@ -522,7 +517,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
                     layoutParams.height = getBarHeight(mode);
                 }
                 padding = this.sidePadding;
-                if (visibility != 0) {
+                if (visibility != VISIBLE) {
                     padding += VideoResources.getDimen("video_dp_10");
                 }
                 this.topBar.setPadding(0, 0, padding, 0);
@@ -530,12 +525,12 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
                 ViewHelper.setScaleX(this.playButton, 0.85f);
                 ViewHelper.setScaleY(this.playButton, 0.85f);
                 this.fullScreenButton.updateIcon(mode);
-                this.fullScreenButton.setButtonVisibility(0);
-                this.rotateButton.setButtonVisibility(8);
-                this.titleView.setVisibility(8);
-                this.centerContainer.setVisibility(4);
-                this.currentTimeView.setTextSize(0, (float) this.smallTextSize);
-                this.speedButton.setModeVisibility(8);
+                this.fullScreenButton.setButtonVisibility(VISIBLE);
+                this.rotateButton.setButtonVisibility(GONE);
+                this.titleView.setVisibility(GONE);
+                this.centerContainer.setVisibility(INVISIBLE);
+                this.currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.smallTextSize);
+                this.speedButton.setModeVisibility(GONE);
                 params = (FrameLayout.LayoutParams) this.topBar.getLayoutParams();
                 if (params != null) {
                     params.height = this.smallBottomOffset;
@@ -592,7 +587,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
 
     public void updateFromState(PanelState data) {
         // State is applied only in modes 9, 10 and 3, and mode 3 touches only the play, seek and
-        // full-screen controls. A statistic is sent on every call in which speedState is 0.
+        // full-screen controls. A statistic is sent on every call in which speedState is VISIBLE.
         if (this.currentMode == 9) {
             this.playButton.switchState(data.playState);
             this.seekBar.setSeekState(data.seekBarState);
@@ -600,7 +595,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
             this.titleView.setStateVisibility(data.titleState);
             this.fullScreenButton.switchState(data.fullScreenState);
             this.speedButton.setStateVisibility(data.speedState);
-            if (data.speedState == 0) {
+            if (data.speedState == VISIBLE) {
                 TBSStatManager.getInstance().userBehaviorStatistics("BZNT101" + VideoUtils.getSuffixForCode(102));
             }
         } else if (this.currentMode == 10) {
@@ -610,7 +605,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
             this.titleView.setStateVisibility(data.titleState);
             this.fullScreenButton.switchState(data.fullScreenState);
             this.speedButton.setStateVisibility(data.speedState);
-            if (data.speedState == 0) {
+            if (data.speedState == VISIBLE) {
                 TBSStatManager.getInstance().userBehaviorStatistics("BZNT101" + VideoUtils.getSuffixForCode(104));
             }
         } else if (this.currentMode == 3) {
@@ -644,9 +639,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
                     if (params != null) {
                         if (this.placeholderTime.length() == progressText.length()) {
                             params.width = Math.round(this.currentTimeView.getPaint().measureText("88:88"));
-                        } else if (this.placeholderTime.length() == progressText.length()) {
-                            params.width = Math.round(this.currentTimeView.getPaint().measureText("88:88"));
-                        } else if (("00:00" + " ").length() == progressText.length()) {
+                        } else if ((this.placeholderTime + " ").length() == progressText.length()) {
                             params.width = Math.round(this.currentTimeView.getPaint().measureText("88:88"));
                         } else {
                             params.width = Math.round(this.currentTimeView.getPaint().measureText(progressText) + 6.0f);
@@ -684,9 +677,9 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
             params.height = getCurrentBarHeight();
             setLayoutParams(params);
         }
-        this.bottomSeekBar.setVisibility(visible ? 0 : 8);
+        this.bottomSeekBar.setVisibility(visible ? VISIBLE : GONE);
         // The thumb is shown only while the floating bar is hidden.
-        this.bottomSeekBar.setThumbVisibility(visible ? 8 : 0);
+        this.bottomSeekBar.setThumbVisibility(visible ? GONE : VISIBLE);
     }
 
     public void slideIn() {
@@ -694,7 +687,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         // same 100 ms.
         float start = ((float) (this.normalBarHeight - this.progressHeight)) / ((float) this.normalBarHeight);
         this.animationSet = new AnimationSet(true);
-        this.animationSet.addAnimation(new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, start, 1, 0.0f));
+        this.animationSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, start, Animation.RELATIVE_TO_SELF, 0.0f));
         this.animationSet.setDuration(100);
         this.animationSet.setAnimationListener(this);
         startAnimation(this.animationSet);
@@ -703,19 +696,19 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
     public void setLayoutMode(int layoutMode) {
         if (layoutMode != this.layoutMode) {
             if (layoutMode == 100) {
-                this.seekBar.setVisibility(0);
+                this.seekBar.setVisibility(VISIBLE);
                 // The time text stays empty until the next updateProgress, which is ignored in any
                 // other layout mode.
                 this.currentTimeView.setText("");
-                this.durationView.setVisibility(0);
-                this.spacer.setVisibility(8);
+                this.durationView.setVisibility(VISIBLE);
+                this.spacer.setVisibility(GONE);
             } else {
                 // The weighted spacer takes the place of the hidden seek bar, so the buttons after
                 // it stay pushed to the right edge.
-                this.spacer.setVisibility(0);
-                this.seekBar.setVisibility(8);
+                this.spacer.setVisibility(VISIBLE);
+                this.seekBar.setVisibility(GONE);
                 this.currentTimeView.setText(this.liveText);
-                this.durationView.setVisibility(8);
+                this.durationView.setVisibility(GONE);
             }
             this.layoutMode = layoutMode;
         }
@@ -738,7 +731,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
     int resolveVisibility(int visibility) {
         // Display mode 1 hides the view whatever visibility is asked for. Every other display mode
         // passes it through.
-        return this.displayMode == 1 ? 8 : visibility;
+        return this.displayMode == 1 ? GONE : visibility;
     }
 
     public int getBottomOffset() {
