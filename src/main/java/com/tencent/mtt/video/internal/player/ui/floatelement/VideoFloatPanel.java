@@ -38,13 +38,10 @@ public class VideoFloatPanel extends FloatElementBase {
 	            if (VideoFloatPanel.this.contentView != null) {
 	                int[] locationOnScreen = new int[2];
 	                VideoFloatPanel.this.contentView.getLocationOnScreen(locationOnScreen);
-	                rawX -= (float) locationOnScreen[0];
-	                rawY -= (float) locationOnScreen[1];
+	                rawX -= locationOnScreen[0];
+	                rawY -= locationOnScreen[1];
 	            }
-	            if (!((((float) this.left) < rawX ? 1 : 0) == 0 || (((float) this.top) < rawY ? 1 : 0) == 0 || (((float) this.right) > rawX ? 1 : 0) == 0)) {
-	                return ((float) this.bottom) > rawY;
-	            }
-	            return false;
+	            return this.left < rawX && this.top < rawY && this.right > rawX && this.bottom > rawY;
 	        }
 
 	        public void setBounds(int left, int top, int right, int bottom) {
@@ -68,8 +65,8 @@ public class VideoFloatPanel extends FloatElementBase {
 	        }
 	    }
 
-	    public VideoFloatPanel(PlayerController playerController, PlayerUiHost uiHost, Context context, IVideoWebViewProxy iVideoWebViewProxy, String str) {
-	        super(playerController, uiHost, context, iVideoWebViewProxy, 2, str);
+	    public VideoFloatPanel(PlayerController playerController, PlayerUiHost uiHost, Context context, IVideoWebViewProxy webViewProxy, String name) {
+	        super(playerController, uiHost, context, webViewProxy, 2, name);
 	    }
 
 	    @Override
@@ -104,14 +101,13 @@ public class VideoFloatPanel extends FloatElementBase {
 	        if (this.width < this.height) {
 	            this.left = 0;
 	            this.right = this.width;
-	            int i = (int) ((int) (this.width / 640.0 * 576.0) * 1.56);
-	            this.top = (this.height - i) / 2;
-	            this.bottom = i + this.top;
+	            int bandHeight = (int) ((int) (this.width / 640.0 * 576.0) * 1.56);
+	            this.top = (this.height - bandHeight) / 2;
+	            this.bottom = bandHeight + this.top;
 	        } else {
 	            // Landscape: full width, between the host's top and bottom margins.
 	            this.top = this.host.getTopMargin();
 	            this.bottom = this.height - this.host.getBottomMargin();
-	            int i = (int) ((int) (this.height / 640.0 * 700.0) * 1.2);
 	            this.left = 0;
 	            this.right = this.width;
 	        }
