@@ -1,6 +1,7 @@
 package com.tencent.mtt.video.internal.player.ui.floatelement;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ClarityMenuAdapter extends BaseAdapter {
 			String text = (String) items.keySet().toArray()[position];
 			TextView valueTextView = new TextView(context);
 			valueTextView.setClickable(true);
-			valueTextView.setBackgroundColor(0);
+			valueTextView.setBackgroundColor(Color.TRANSPARENT);
 			valueTextView.setText(text);
 			valueTextView.setOnClickListener(listener);
 			// The listener sees this id, and it is compared with selectedId below.
@@ -77,7 +78,7 @@ public class ClarityMenuAdapter extends BaseAdapter {
 					ResourceUtils.getDimensionPixelSize("video_dp_14"));
 			valueTextView.setTextColor(textColor);
 			valueTextView.setGravity(Gravity.LEFT);
-			valueTextView.setLayoutParams(new AbsListView.LayoutParams(-2,
+			valueTextView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
 					ResourceUtils.getDimensionPixelSize("video_dp_20")));
 			valueTextView.setTag(valueTextView);
 			convertView = valueTextView;

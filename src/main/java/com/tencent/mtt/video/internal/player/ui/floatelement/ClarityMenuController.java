@@ -64,8 +64,8 @@ public class ClarityMenuController extends VideoMediaAbilityControllerBase imple
 		return point;
 	}
 
-	public ClarityPopup createMenu(int selectedValue, int maxDefination) {
-		if (maxDefination <= 0 || maxDefination > 4) {
+	public ClarityPopup createMenu(int selectedValue, int definitionCount) {
+		if (definitionCount <= 0 || definitionCount > 4) {
 			return null;
 		}
 		selectedId = selectedValue;
@@ -74,9 +74,9 @@ public class ClarityMenuController extends VideoMediaAbilityControllerBase imple
 		String[] title = ResourceUtils.getStringArray("video_hd_items_list");
 		// Lists the highest definition first. For 3 options the titles are [2],[1],[0], and each
 		// value equals its index in the string array.
-		for (int i = maxDefination - 1; i >= 0; i--) {
+		for (int i = definitionCount - 1; i >= 0; i--) {
 			titles.add(title[i]);
-			values.add(0 + i);
+			values.add(i);
 		}
 		// Falls back to the controller's context when the engine has no player context.
 		Context context = engine.getPlayerContext();

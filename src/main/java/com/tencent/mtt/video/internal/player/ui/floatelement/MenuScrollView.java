@@ -3,6 +3,7 @@ package com.tencent.mtt.video.internal.player.ui.floatelement;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,14 +81,14 @@ public class MenuScrollView extends ScrollView {
 		content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-				-1, -2);
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		content.setPadding(paddingHorizontal, paddingTop, paddingHorizontal,
 				paddingBottom);
 		content.setGravity(Gravity.LEFT);
 		int defaultDivider = ResourceUtils
 				.getDimensionPixelSize("video_dp_20");
 		int index = 0;
-		boolean isSRSection = false;
+		boolean centerSpeedSection = false;
 		for (Map.Entry<Integer, Map<String, Integer>> entry : sections
 				.entrySet()) {
 			// index counts skipped sections too. The divider is omitted only after the final map
@@ -100,17 +101,16 @@ public class MenuScrollView extends ScrollView {
 			}
 			LinearLayout linearLayout = new LinearLayout(context);
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			linearLayoutParams.topMargin = defaultDivider;
 			linearLayoutParams.bottomMargin = defaultDivider;
 			if (centerSpeed && tag == -63744) {
-				isSRSection = true;
+				centerSpeedSection = true;
 			}
 			content.addView(linearLayout, linearLayoutParams);
 			TextView titleView = new TextView(context);
 			titleView.setText(title);
-			// Unit 0 is COMPLEX_UNIT_PX.
-			titleView.setTextSize(0,
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResourceUtils.getDimensionPixelSize("video_dp_12"));
 			titleView.setTextColor(ResourceUtils
 					.getColor("video_common_color_a3"));
@@ -181,9 +181,9 @@ public class MenuScrollView extends ScrollView {
 				// The QQ button is built but left out when hideQq is set.
 				if(!hideQq)shareLayout.addView(iconTextButtonQQ,qqLayoutParams);
 
-				LinearLayout.LayoutParams shareLayoutParamsw = new LinearLayout.LayoutParams(-2, -2);
-				shareLayoutParamsw.topMargin = ResourceUtils.getDimensionPixelSize("video_dp_12");
-				linearLayout.addView(shareLayout,shareLayoutParamsw);
+				LinearLayout.LayoutParams shareLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				shareLayoutParams.topMargin = ResourceUtils.getDimensionPixelSize("video_dp_12");
+				linearLayout.addView(shareLayout,shareLayoutParams);
 			}
 
 			if (index != sections.size()) {
@@ -192,14 +192,14 @@ public class MenuScrollView extends ScrollView {
 				// White at alpha 0x33, about 20% opacity.
 				divider.setBackgroundColor(0x33ffffff);
 				LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
-						-1,
+						ViewGroup.LayoutParams.MATCH_PARENT,
 						ResourceUtils.getDimensionPixelSize("video_dp_1"));
 				content.addView(divider, dividerParams);
 			}
 		}
 		// Content is centred vertically only when centerSpeed is set and a speed section was
 		// built.
-		if (isSRSection) {
+		if (centerSpeedSection) {
 			contentParams.gravity = Gravity.CENTER_VERTICAL;
 		}
 		addView(content, contentParams);
