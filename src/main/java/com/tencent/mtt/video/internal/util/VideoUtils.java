@@ -1,6 +1,7 @@
 package com.tencent.mtt.video.internal.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -115,7 +116,7 @@ public class VideoUtils {
     
     public static void restoreSystemUi(View decorView) {
         // Clears every flag by setting 0, but only when a layout or hide flag is currently set.
-        if (SdkVersion.getSdkInt() >= 19 && decorView != null) {
+        if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.KITKAT && decorView != null) {
             int visibility = decorView.getSystemUiVisibility();
             if ((visibility & (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -128,13 +129,8 @@ public class VideoUtils {
 
     public static void setImmersiveMode(View decorView) {
         // Does nothing below API 19 or with a null view.
-        if (SdkVersion.getSdkInt() >= 19 && decorView != null) {
-            int flag = SdkVersion.getSdkInt() < 19 ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.KITKAT && decorView != null) {
+            int flag = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -168,20 +164,20 @@ public class VideoUtils {
         // An existing file is never overwritten; the call then does nothing.
         if (!finalFile.exists()) {
             FileOutputStream fileOutputStream = null;
-            File ostr;
+            File tempFile;
             try {
                 // Bytes go to a fixed temp name and are renamed only after the write is flushed
                 // and closed, so filename never holds a partial write.
-                ostr = new File(cacheDir, "temp.m3u8");
-                if (ostr.exists())
-                    ostr.delete();
-                fileOutputStream = new FileOutputStream(ostr);
+                tempFile = new File(cacheDir, "temp.m3u8");
+                if (tempFile.exists())
+                    tempFile.delete();
+                fileOutputStream = new FileOutputStream(tempFile);
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
                         fileOutputStream);
                 bufferedOutputStream.write(bytes);
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
-                ostr.renameTo(finalFile);
+                tempFile.renameTo(finalFile);
             } finally {
                 FileUtils.closeQuietly(fileOutputStream);
             }
@@ -233,14 +229,14 @@ public class VideoUtils {
     public static int getM3u8State(String path) {
         if (!TextUtils.isEmpty(path)) {
             byte[] buffer = new byte[30];
-            File m3fu8 = new File(path);
+            File m3u8File = new File(path);
             
-            if (m3fu8 != null && m3fu8.exists()) {
+            if (m3u8File != null && m3u8File.exists()) {
                 BufferedInputStream bi = null;
                 try {
-                    bi = new BufferedInputStream(new FileInputStream(m3fu8));
-                    int comparesize = bi.read(buffer);
-                    if (comparesize > 0 ) {
+                    bi = new BufferedInputStream(new FileInputStream(m3u8File));
+                    int readCount = bi.read(buffer);
+                    if (readCount > 0 ) {
                         /*
                          * Compare head data
                          */
@@ -251,33 +247,31 @@ public class VideoUtils {
                         /*
                          * Compare end data
                          */
-                        byte[] bak = new byte[30];
-                        while (comparesize > 0) {
-                            System.arraycopy(buffer, 0, bak, 0, comparesize);
+                        byte[] previous = new byte[30];
+                        while (readCount > 0) {
+                            System.arraycopy(buffer, 0, previous, 0, readCount);
                             // The buffer is zero-filled so that bytes past a short read decode as
                             // NUL characters instead of leftovers from the previous chunk.
                             Arrays.fill(buffer, (byte) 0);
-                            comparesize = bi.read(buffer);
+                            readCount = bi.read(buffer);
                             // A full chunk means the end may not be reached yet. The loop top
-                            // copies this chunk into bak before the next read.
-                            if (comparesize >= 30) {
+                            // copies this chunk into previous before the next read.
+                            if (readCount >= 30) {
                                 continue;
                             }
-                            String b = new String(bak,"UTF-8");
-                            if (comparesize > 0) {
-                                String va = new String(buffer, "UTF-8");
-                                va.trim();
-                                b = b + va;
-                                int s = b.indexOf("#EXT-X-ENDLIST");
-                                if (s >= 0) {
+                            String tail = new String(previous,"UTF-8");
+                            if (readCount > 0) {
+                                String last = new String(buffer, "UTF-8");
+                                tail = tail + last;
+                                int endIndex = tail.indexOf("#EXT-X-ENDLIST");
+                                if (endIndex >= 0) {
                                     return 1;
                                 } else {
                                     return -1;
                                 }
                             } else {
-                                b.trim();
-                                int l = b.indexOf("#EXT-X-ENDLIST");
-                                if (l >= 0) {
+                                int endIndex = tail.indexOf("#EXT-X-ENDLIST");
+                                if (endIndex >= 0) {
                                     return 1;
                                 } else {
                                     return -1;
@@ -302,22 +296,22 @@ public class VideoUtils {
      * Returns the total playlist duration in milliseconds, or -1 for an empty path or a playlist
      * without segments.
      */
-    public static long getM3u8Duration(String m3fu8FilePath) {
+    public static long getM3u8Duration(String m3u8FilePath) {
         long ret = -1L;
-        if (!TextUtils.isEmpty(m3fu8FilePath)) {
+        if (!TextUtils.isEmpty(m3u8FilePath)) {
             double duration = 0.0d;
             FileInputStream fis = null;
             try {
-                fis = new FileInputStream(new File(m3fu8FilePath));
+                fis = new FileInputStream(new File(m3u8FilePath));
                 InputStreamReader in = new InputStreamReader(fis, "UTF-8");
                 M3u8Playlist playlist = M3u8Playlist.parse(in);
                 if (playlist == null || playlist.segments == null
                         || playlist.segments.size() <= 0) {
                     return ret;
                 }
-                Iterator itr = playlist.segments.iterator();
+                Iterator<M3u8Segment> itr = playlist.segments.iterator();
                 while (itr.hasNext()) {
-                    M3u8Segment segment = (M3u8Segment) itr.next();
+                    M3u8Segment segment = itr.next();
                     duration += segment.duration;
                 }
             } catch (Exception e) {
@@ -339,7 +333,6 @@ public class VideoUtils {
 	 * other host it is always false.
 	 */
 	public static boolean checkNotToolsProcess() {
-		boolean isOk = false;
 		Context context = VideoManager.getInstance().getApplicationContext();
 		if (PackageUtils.isRunningInWechat(context)) {
 			String sub = VideoHost.getSubProcessName(context);
@@ -348,7 +341,7 @@ public class VideoUtils {
 				return true;
 			}
 		}
-		return isOk;
+		return false;
 	}
 	/**
 	 * Code 102 maps to "_1", and every other code maps to "_2".
