@@ -143,8 +143,8 @@ public class PackageUtils {
 		return TextUtils.equals(pkgName, "com.tencent.mobileqq");
 	}
 	
-	public static boolean isQbVersionAtLeast(Context _context, int versionCode) {
-		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", _context,
+	public static boolean isQbVersionAtLeast(Context context, int versionCode) {
+		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", context,
 				PackageManager.GET_META_DATA);
 		if(pkgInfo != null && pkgInfo.versionCode >= versionCode) {
 			return true;
@@ -154,8 +154,8 @@ public class PackageUtils {
 
 	}
 	
-	public static boolean isQbVersionAtLeast541100(Context _context) {
-		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", _context,
+	public static boolean isQbVersionAtLeast541100(Context context) {
+		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", context,
 				PackageManager.GET_META_DATA);
 		if(pkgInfo != null && pkgInfo.versionCode >= 541100) {
 			return true;
@@ -164,8 +164,8 @@ public class PackageUtils {
 		}
 	}
 	
-	public static boolean isQbVersionAtLeast640000(Context _context) {
-		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", _context,
+	public static boolean isQbVersionAtLeast640000(Context context) {
+		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", context,
 				PackageManager.GET_META_DATA);
 		if(pkgInfo != null && pkgInfo.versionCode >= 640000) {
 			return true;
@@ -187,13 +187,13 @@ public class PackageUtils {
 			    encodedUrl = URLEncoder.encode(url, "UTF-8");
 			    encodeStr = ",encoded=1";
 			}
-			StringBuilder urisb = new StringBuilder();
-			urisb.append("mttbrowser://url=");
-			urisb.append(encodedUrl).append(",product=").append("TBS");
-			urisb.append(",packagename=").append(context.getPackageName());
-			urisb.append(",from=").append(fromStr).append(",version=")
+			StringBuilder uriBuilder = new StringBuilder();
+			uriBuilder.append("mttbrowser://url=");
+			uriBuilder.append(encodedUrl).append(",product=").append("TBS");
+			uriBuilder.append(",packagename=").append(context.getPackageName());
+			uriBuilder.append(",from=").append(fromStr).append(",version=")
 					.append(TbsBaseModuleShell.getTesVersionName()).append(encodeStr);
-			Intent intent = MttLoader.getIntent(context, urisb.toString());
+			Intent intent = MttLoader.getIntent(context, uriBuilder.toString());
 			// Returns false when no intent is produced or anything throws. Bundle extras are added
 			// only when present.
 			if (intent != null) {
@@ -210,8 +210,8 @@ public class PackageUtils {
 	/**
 	 * Strictly greater than 601000, unlike the at-least checks above.
 	 */
-	public static boolean isQbVersionAbove601000(Context _context) {
-		PackageManager pm = _context.getPackageManager();
+	public static boolean isQbVersionAbove601000(Context context) {
+		PackageManager pm = context.getPackageManager();
 		boolean ret = false;
 		if (pm != null) {
 			try {
@@ -229,12 +229,11 @@ public class PackageUtils {
 		return ret;
 	}
 
-	public static int getQbVersionCode(Context _context) {
-		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", _context,
+	public static int getQbVersionCode(Context context) {
+		PackageInfo pkgInfo = getPackageInfoSafe("com.tencent.mtt", context,
 				PackageManager.GET_META_DATA);
 		// Gives -1 when the browser package is not installed.
-		int code = pkgInfo != null ? pkgInfo.versionCode : -1;
-		return code;
+		return pkgInfo != null ? pkgInfo.versionCode : -1;
 	}
 
 	public static String getCurProcessNameCached() {
