@@ -145,7 +145,7 @@ public class MenuScrollView extends ScrollView {
 				gridParams.topMargin = ResourceUtils
 						.getDimensionPixelSize("video_dp_12");
 				linearLayout.addView(gridView, gridParams);
-			} else if (entry.getKey() == -64767) {
+			} else if (tag == -64767) {
 				LinearLayout shareLayout = new LinearLayout(context);
 				shareLayout.setOrientation(LinearLayout.HORIZONTAL);
 				IconTextButton iconTextButtonWeChat = new IconTextButton(

@@ -433,7 +433,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
         // The Y offset is a fraction of the panel's own height (RELATIVE_TO_SELF). For example,
         // 132 / 134 ≈ 0.985 with a 134 px bar and a 2 px progress line. When the panel is
         // normalBarHeight tall, it ends with only progressHeight px still in its original place.
-        float end = ((float) (this.normalBarHeight - this.progressHeight)) / ((float) this.normalBarHeight);
+        float end = (float) (this.normalBarHeight - this.progressHeight) / this.normalBarHeight;
         this.animationSet = new AnimationSet(true);
         this.animationSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, end));
         // The animation listener is this panel, which forwards every callback to the listener set
@@ -685,7 +685,7 @@ public class ControlPanel extends FrameLayout implements Animation.AnimationList
     public void slideIn() {
         // Mirror of slideOut: starts displaced by the same fraction and returns to 0, over the
         // same 100 ms.
-        float start = ((float) (this.normalBarHeight - this.progressHeight)) / ((float) this.normalBarHeight);
+        float start = (float) (this.normalBarHeight - this.progressHeight) / this.normalBarHeight;
         this.animationSet = new AnimationSet(true);
         this.animationSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, start, Animation.RELATIVE_TO_SELF, 0.0f));
         this.animationSet.setDuration(100);
